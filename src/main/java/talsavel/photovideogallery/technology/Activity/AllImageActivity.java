@@ -676,6 +676,7 @@ public void setToolbar() {
         // Shows the grid action from the shared menu resource; returning true makes the menu
         // display.
         menu.findItem(R.id.actionGrid).setVisible(true);
+        menu.findItem(R.id.actionSort).setVisible(true);
 
         return true;
     }
@@ -691,6 +692,10 @@ public void setToolbar() {
 
             case R.id.actionGrid:
                 setLayout();
+                break;
+
+            case R.id.actionSort:
+                getImageSortDialog();
                 break;
 
         }

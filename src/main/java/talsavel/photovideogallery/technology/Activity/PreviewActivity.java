@@ -1959,6 +1959,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     if (favData.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
                         String path = favData.get(viewPager.getCurrentItem()).path;
                         File file = new File(path);
+                        setAsWallpaper(file);
                     } else {
                         Toast.makeText(this, "Unable to set wallpaper from video.", Toast.LENGTH_SHORT).show();
                     }
@@ -1966,6 +1967,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     if (favData.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
                         String path = favData.get(viewPager.getCurrentItem()).path;
                         File file = new File(path);
+                        setAsWallpaper(file);
                     } else {
                         Toast.makeText(this, "Unable to set wallpaper from video.", Toast.LENGTH_SHORT).show();
                     }
@@ -1973,6 +1975,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     if (data1.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
                         String path = data1.get(viewPager.getCurrentItem()).path;
                         File file = new File(path);
+                        setAsWallpaper(file);
                     } else {
                         Toast.makeText(this, "Unable to set wallpaper from video.", Toast.LENGTH_SHORT).show();
                     }
@@ -1980,15 +1983,21 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     if (data1.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
                         String path = data1.get(viewPager.getCurrentItem()).path;
                         File file = new File(path);
+                        setAsWallpaper(file);
                     } else {
                         Toast.makeText(this, "Unable to set wallpaper from video.", Toast.LENGTH_SHORT).show();
                     }
                 } else if (from.equals("images")) {
                     String path = data.get(viewPager.getCurrentItem()).getFile().getPath();
                     File file = new File(path);
+                    setAsWallpaper(file);
                 } else if (from.equals("videos")) {
                     Toast.makeText(this, "Unable to set wallpaper from video.", Toast.LENGTH_SHORT).show();
                 }
+                break;
+            }
+            case R.id.llMore: {
+                addGroupDialog();
                 break;
             }
             case R.id.llSliderEffects: {
@@ -2058,6 +2067,18 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             }
         }
+    }
+
+    /**
+     * Sends the image to the "Set As" chooser, as AllImageActivity's wallpaper action does.
+     */
+    private void setAsWallpaper(File file) {
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, "talsavel.photovideogallery.technology.provider", file) : Uri.fromFile(file);
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("mimeType", "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
     }
 
     @Override

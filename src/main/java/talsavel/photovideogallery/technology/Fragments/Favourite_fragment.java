@@ -192,7 +192,11 @@ public class Favourite_fragment extends Fragment {
 
                         // Releases the retriever's native resources; one retriever is created and
                         // released per video.
-                        mmr.release();
+                        try {
+                            mmr.release();
+                        } catch (java.io.IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 // After all this work add every data to Array List which is used for showing in List

@@ -7,6 +7,12 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -216,7 +222,52 @@ public class AppGlobal
     }
 
     public static void moveFile(Context mContext, String curLoc, String newLoc, String fileName) {
+        File folder = new File(curLoc);
+        folder.mkdirs();
+        // Hiding appends to the stored records, so files hidden earlier stay listed.
+        if (fileName.equals("image")) {
+            arrHashMap = getHashMapArrayPreferences(mContext, AppConstant.LOCK_PATH_STRING);
+        }
+        for (String path : newLoc.split(",")) {
+            File source = new File(path);
+            File target = new File(folder, source.getName());
+            if (fileName.equals("image")) {
+                if (move(source, target)) {
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put(source.getPath(), target.getPath());
+                    arrHashMap.add(map);
+                }
+            } else if (fileName.equals("moveImage")) {
+                // A paste into the folder the files came from leaves them where they are.
+                isImageMovePathDiffer = !folder.equals(source.getParentFile());
+                if (isImageMovePathDiffer) {
+                    move(source, target);
+                }
+            }
+        }
+        if (fileName.equals("image")) {
+            setHashMapArrayPreferences(mContext, AppConstant.LOCK_PATH_STRING, arrHashMap);
+        }
+    }
 
+    /**
+     * Renames source to target, or copies and deletes it where a rename can't (another volume).
+     */
+    private static boolean move(File source, File target) {
+        if (source.renameTo(target)) {
+            return true;
+        }
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return source.delete();
     }
 
     /**
@@ -241,6 +292,21 @@ public class AppGlobal
     }
 
     public static void moveFileToOriginalLocation(Context mContext, String curLoc) {
-
+        arrHashMap = getHashMapArrayPreferences(mContext, AppConstant.LOCK_PATH_STRING);
+        for (String path : curLoc.split(",")) {
+            for (int i = 0; i < arrHashMap.size(); i++) {
+                HashMap<String, String> map = arrHashMap.get(i);
+                if (map.containsValue(path)) {
+                    File original = new File(map.keySet().iterator().next());
+                    original.getParentFile().mkdirs();
+                    // A file that can't be moved back keeps its record, so it stays in the locker.
+                    if (move(new File(path), original)) {
+                        arrHashMap.remove(i);
+                    }
+                    break;
+                }
+            }
+        }
+        setHashMapArrayPreferences(mContext, AppConstant.LOCK_PATH_STRING, arrHashMap);
     }
 }
