@@ -122,9 +122,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     private String from;
     /**
-     * Private items keyed by Integer pager index instead of held in a list. get(index) and
-     * remove(index) therefore work on keys, and removing a key does not renumber the keys after
-     * it.
+     * Private items keyed by Integer pager index instead of held in a list. get(index) works on
+     * keys, and removePrivateItem moves the keys after a deleted one down by one.
      */
     private HashMap<Integer, ImageVideoPrivateModel> data1;
     /**
@@ -660,9 +659,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     int pos = (int) v.getTag();
-                    if (flagStr.equals("favoriteVideo")) {
+                    if (flagStr.startsWith("favorite")) {
                         file = new File(favoriteData.get(pos).path);
-                    } else if (flagStr.equals("privateVideo")) {
+                    } else if (flagStr.startsWith("private")) {
                         file = new File(privateData.get(pos).path);
                     } else if (flagStr.equals("videos")) {
                         file = new File(vidData.get(pos).getFile().getAbsolutePath());
@@ -753,6 +752,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         totalCount = data.size();
                     } else if (from.equals("videos")) {
                         totalCount = viddata.size();
+                    } else if (from.equals("favoriteImage") || from.equals("favoriteVideo")) {
+                        totalCount = favData.size();
                     }
 
                     // Reaching totalCount minus 1 clears isslideshow but still posts one more
@@ -1366,7 +1367,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                             MediaStore.Video.Media.DATA + "=?", new String[]{data1.get(viewPager.getCurrentItem()).path});
                                 }
-                                data1.remove(viewPager.getCurrentItem());
+                                removePrivateItem(viewPager.getCurrentItem());
 
                                 if (data1.size() == 0) {
                                     Intent intent = new Intent(PreviewActivity.this, MainActivity.class);
@@ -1407,7 +1408,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                             MediaStore.Video.Media.DATA + "=?", new String[]{data1.get(viewPager.getCurrentItem()).path});
                                 }
-                                data1.remove(viewPager.getCurrentItem());
+                                removePrivateItem(viewPager.getCurrentItem());
 
                                 if (data1.size() == 0) {
                                     Intent intent = new Intent(PreviewActivity.this, MainActivity.class);
@@ -1612,6 +1613,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         setViewPagerAdapter();
                                         Toast.makeText(this, "Media file renamed.", Toast.LENGTH_SHORT).show();
                                     }
+                                    break;
                                 }
                             }
                             success = newFile.renameTo(newFile);
@@ -1677,6 +1679,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         setViewPagerAdapter();
                                         Toast.makeText(this, "Media file renamed.", Toast.LENGTH_SHORT).show();
                                     }
+                                    break;
                                 }
                             }
                             success = newFile.renameTo(newFile);
@@ -1762,6 +1765,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         setViewPagerAdapter();
                                         Toast.makeText(this, "Media file renamed.", Toast.LENGTH_SHORT).show();
                                     }
+                                    break;
                                 }
                             }
 
@@ -1842,6 +1846,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         setViewPagerAdapter();
                                         Toast.makeText(this, "Media file renamed.", Toast.LENGTH_SHORT).show();
                                     }
+                                    break;
                                 }
                             }
 
@@ -2070,6 +2075,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
+     * Removes the private item at key and moves each later item down one key, so the keys stay
+     * 0..n-1 for the pager and the locker grid.
+     */
+    private void removePrivateItem(int key) {
+        for (int k = key; k < data1.size() - 1; k++) {
+            data1.put(k, data1.get(k + 1));
+        }
+        data1.remove(data1.size() - 1);
+    }
+
+    /**
      * Sends the image to the "Set As" chooser, as AllImageActivity's wallpaper action does.
      */
     private void setAsWallpaper(File file) {
@@ -2104,6 +2120,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         if (isslideshow) {
                             isslideshow = false;
                             handler.removeCallbacks(timeCounter);
+                            if (viewPager.isFakeDragging()) {
+                                viewPager.endFakeDrag();
+                            }
                         }
                     }
                 }
@@ -2124,6 +2143,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         if (isslideshow) {
                             isslideshow = false;
                             handler.removeCallbacks(timeCounter);
+                            if (viewPager.isFakeDragging()) {
+                                viewPager.endFakeDrag();
+                            }
                         }
                     }
                 }
