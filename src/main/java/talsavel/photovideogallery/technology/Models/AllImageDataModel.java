@@ -1,12 +1,13 @@
 package talsavel.photovideogallery.technology.Models;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
  * One image of an album grid, or one album: then file is the folder and folderImage the path of
  * its cover image. Size and last-modified are kept as strings.
  */
-public class AllImageDataModel {
+public class AllImageDataModel implements Serializable {
     private File file;
     private int itemType;
     private String size;
