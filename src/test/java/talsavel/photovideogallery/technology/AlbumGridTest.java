@@ -24,13 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import talsavel.photovideogallery.technology.Activity.AllImageActivity;
 import talsavel.photovideogallery.technology.Activity.MainActivity;
@@ -61,9 +60,7 @@ public class AlbumGridTest {
         // AsyncTask work runs on the calling thread; its onPostExecute waits for the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // FileProvider caches its roots, which name an earlier test's storage folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         a = TestFiles.png("Camera/a.png", 20, 20);
         b = TestFiles.png("Camera/b.png", 20, 20);
     }
