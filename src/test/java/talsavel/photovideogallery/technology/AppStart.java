@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric as a phone would, not a test that `mvn test` picks up.
- * `mvn test -Dtest=AppStart` grants the storage permissions, launches the launcher activity and each
- * activity the front one starts, prints the front activity's class and saves target/screenshot.png.
- * Optional: -Dmedia=FOLDER copies that folder into external storage first; -Danswer=TEXT types that
+ * `mvn test -Dtest=AppStart` grants the storage permissions, registers the media store stand-in,
+ * launches the launcher activity and each activity the front one starts, prints the front activity's
+ * class and saves target/screenshot.png. Optional: -Dmedia=FOLDER copies that folder into external storage first; -Danswer=TEXT types that
  * security answer on the first-run screen and presses its button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,8 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The phone's media store, which the app asks to delete and update rows.
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         String media = System.getProperty("media");
         if (media != null) {
             File from = new File(media);

@@ -4,13 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -20,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -71,12 +68,13 @@ public class PreviewTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // FileProvider keeps the first test's storage root; each test has its own.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
     @Test
     public void albumTapOpensThatImageAndDeleteRemovesIt() throws Exception {
-        PreviewActivity preview = fromAlbum(1, png("a"), png("b"), png("c"));
+        File b = png("b");
+        PreviewActivity preview = fromAlbum(1, png("a"), b, png("c"));
         View overlay = preview.findViewById(R.id.ll_Ad_Progress);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(1, pager(preview).getCurrentItem());
@@ -89,6 +87,7 @@ public class PreviewTest {
         yes();
         assertEquals(Arrays.asList("a.png", "c.png"), Arrays.asList(name(0), name(1)));
         assertEquals(2, pager(preview).getAdapter().getCount());
+        assertFalse(b.exists());
     }
 
     @Test
@@ -243,36 +242,6 @@ public class PreviewTest {
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + app.getPackageName()));
-    }
-
-    /**
-     * The device's media store takes a delete by path of a row it may not hold; Robolectric's fake
-     * one refuses collection uris, so this stands in for it.
-     */
-    public static class MediaStoreStandIn extends ContentProvider {
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-            return null;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
     }
 
     private static File png(String name) throws Exception {
