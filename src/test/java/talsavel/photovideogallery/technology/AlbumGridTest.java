@@ -88,6 +88,13 @@ public class AlbumGridTest {
         sort.findViewById(R.id.tvSelect).performClick();
         idle();
         assertEquals(Arrays.asList("d.png", "e.png", "c.png"), names());
+
+        // A delete rebuilds the grid with the column count picked above.
+        longPress(cell(album, 0));
+        album.findViewById(R.id.llDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle();
+        assertEquals(View.VISIBLE, cell(album, 0).findViewById(R.id.rlGrid3).getVisibility());
     }
 
     @Test
@@ -95,7 +102,7 @@ public class AlbumGridTest {
         File upper = TestFiles.write("Sort/B.png", new byte[100]);
         File lower = TestFiles.write("Sort/a.png", new byte[20]);
         File last = TestFiles.write("Sort/c.png", new byte[3]);
-        upper.setLastModified(1000000000000L);
+        upper.setLastModified(900000000000L);
         lower.setLastModified(3000000000000L);
         last.setLastModified(2000000000000L);
         AllImageActivity album = open(upper, lower, last);
@@ -103,10 +110,14 @@ public class AlbumGridTest {
 
         assertEquals(Arrays.asList("a.png", "B.png", "c.png"), sorted(album, "Name", "Ascending"));
         assertEquals(Arrays.asList("c.png", "B.png", "a.png"), sorted(album, "Name", "Descending"));
-        // Sizes are compared as strings: "100" < "20" < "3".
-        assertEquals(Arrays.asList("B.png", "a.png", "c.png"), sorted(album, "Size", "Ascending"));
+        // Sizes and dates are compared as numbers: 3 < 20 < 100.
+        assertEquals(Arrays.asList("c.png", "a.png", "B.png"), sorted(album, "Size", "Ascending"));
         assertEquals(Arrays.asList("B.png", "c.png", "a.png"), sorted(album, "Modified Date", ""));
         assertEquals(Arrays.asList("a.png", "c.png", "B.png"), sorted(album, "Modified Date", "Descending"));
+
+        // An empty album opened first, with a sort key stored, shows its empty view.
+        ReflectionHelpers.setStaticField(AllImageActivity.class, "adapter", null);
+        assertEquals(View.VISIBLE, open().findViewById(R.id.llPhotoEmpty).getVisibility());
     }
 
     @Test
@@ -118,6 +129,15 @@ public class AlbumGridTest {
         cell(album, 1).performClick();
         cell(album, 0).performClick();
         assertEquals(View.VISIBLE, actions.getVisibility());
+        cell(album, 1).performClick();
+        assertEquals(View.GONE, actions.getVisibility());
+
+        // A sort while a selection is open keeps the badge on the same picture.
+        longPress(cell(album, 0));
+        sorted(album, "Name", "Descending");
+        idle();
+        assertEquals(View.GONE, cell(album, 0).findViewById(R.id.rlSelect2).getVisibility());
+        assertEquals(View.VISIBLE, cell(album, 1).findViewById(R.id.rlSelect2).getVisibility());
         cell(album, 1).performClick();
         assertEquals(View.GONE, actions.getVisibility());
     }
@@ -221,6 +241,13 @@ public class AlbumGridTest {
             assertEquals("", adapter.str);
             assertFalse(adapter.isSelect);
             assertEquals("finish", messages.received.get(messages.received.size() - 1));
+
+            // A path inside another selected path is a selection of its own.
+            adapter.addRemoveSelection1(4, "/x/p/2");
+            assertTrue(adapter.addRemoveSelection1(2, "/p/2"));
+            assertEquals("/x/p/2,/p/2", adapter.str);
+            assertFalse(adapter.addRemoveSelection1(2, "/p/2"));
+            assertEquals("/x/p/2", adapter.str);
         } finally {
             AppGlobalBus.getBus().unregister(messages);
         }

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,19 +54,21 @@ public class FavouritesTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // FileProvider keeps the first test's storage root; each test has its own.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
     @Test
     public void listsFavouritesSplitByExtensionAndOpensEachInThePreview() throws Exception {
         File image = TestFiles.png("Camera/a.JPG", 20, 20);
         File video = TestFiles.write("Movies/v.mp4", new byte[10]);
+        File noDuration = TestFiles.write("Movies/w.mp4", new byte[10]);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app,
                 FileProvider.getUriForFile(app, "talsavel.photovideogallery.technology.provider", video)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
-        favourites(image.getPath(), video.getPath());
+        favourites(image.getPath(), video.getPath(), noDuration.getPath());
         MainActivity main = openTab();
         View videoCell = cell(main, 1);
-        assertEquals(2, list(main).getAdapter().getItemCount());
+        assertEquals(3, list(main).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videoCell.findViewById(R.id.llPlayTime2).getVisibility());
         assertEquals("01:05", ((TextView) videoCell.findViewById(R.id.tvTime2)).getText().toString());
 
@@ -72,8 +76,27 @@ public class FavouritesTest {
         assertEquals("favoriteVideo", preview.getIntent().getStringExtra("from"));
         ViewPager pager = preview.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("favoriteImage", PreviewTest.tap(main, R.id.rvFavMedia, 0).getIntent().getStringExtra("from"));
+        assertEquals(3, pager.getAdapter().getCount());
+        PreviewActivity fromImage = PreviewTest.tap(main, R.id.rvFavMedia, 0);
+        assertEquals("favoriteImage", fromImage.getIntent().getStringExtra("from"));
+        // Its video page plays that video.
+        fromImage.findViewById(R.id.viewPager).findViewWithTag(1).performClick();
+        assertEquals(FileProvider.getUriForFile(app, "talsavel.photovideogallery.technology.provider", video),
+                shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void deleteInAFavouritePreviewDropsTheFileAndItsRow() throws Exception {
+        File video = TestFiles.write("Movies/v.mp4", new byte[10]);
+        File image = TestFiles.png("Camera/a.png", 20, 20);
+        favourites(video.getPath(), image.getPath());
+        MainActivity main = openTab();
+        PreviewActivity preview = PreviewTest.tap(main, R.id.rvFavMedia, 0);
+        preview.findViewById(R.id.llDelete).performClick();
+        PreviewTest.yes();
+        assertFalse(video.exists());
+        assertEquals(Collections.singletonList(image.getPath()), AppGlobal.getArrayPreferences(app, "favorite_data"));
+        assertEquals(View.GONE, cell(main, 0).findViewById(R.id.llPlayTime2).getVisibility());
     }
 
     @Test

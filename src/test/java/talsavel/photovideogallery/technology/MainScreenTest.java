@@ -61,6 +61,10 @@ public class MainScreenTest {
         assertEquals(100, shadowOf(main).getLastRequestedPermission().requestCode);
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
         assertEquals(0, tabs.getTabCount());
+        // Back leaves a screen that was never built.
+        MainActivity denied = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        denied.onBackPressed();
+        assertTrue(denied.isFinishing());
         shadowOf(app).grantPermissions(STORAGE);
         main.onRequestPermissionsResult(100, STORAGE, new int[]{0, 0});
         assertEquals(4, tabs.getTabCount());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,11 +110,12 @@ public class PreviewTest {
         ArrayList<HashMap<String, String>> records = new ArrayList<>();
         File[] hidden = new File[3];
         for (int i = 0; i < 3; i++) {
-            hidden[i] = TestFiles.png(".hidden/p" + i + ".png", 20, 20);
-            records.add(new HashMap<>(Collections.singletonMap("/Camera/p" + i + ".png", hidden[i].getPath())));
+            hidden[i] = i == 1 ? TestFiles.write(".hidden/v1.mp4", new byte[10]) : TestFiles.png(".hidden/p" + i + ".png", 20, 20);
+            records.add(new HashMap<>(Collections.singletonMap("/Camera/" + hidden[i].getName(), hidden[i].getPath())));
         }
         AppGlobal.setHashMapArrayPreferences(app, "lock_path_string", records);
-        PreviewActivity preview = tap(Robolectric.buildActivity(LockscreenActivity.class).setup().get(), R.id.rvPrivate, 1);
+        LockscreenActivity locker = Robolectric.buildActivity(LockscreenActivity.class).setup().get();
+        PreviewActivity preview = tap(locker, R.id.rvPrivate, 1);
         assertEquals(1, pager(preview).getCurrentItem());
 
         preview.findViewById(R.id.llDelete).performClick();
@@ -122,9 +124,17 @@ public class PreviewTest {
         records.remove(1);
         assertEquals(records, AppGlobal.getHashMapArrayPreferences(app, "lock_path_string"));
         assertEquals(2, pager(preview).getAdapter().getCount());
-        // The later item moved down to key 1.
+        // The later item moved down to key 1, and its row shows no video strip.
         more(preview, R.id.llDetails);
         assertEquals("Name : p2.png", text(preview, R.id.tvName));
+        RecyclerView grid = locker.findViewById(R.id.rvPrivate);
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llPlayTime2).getVisibility());
+
+        // A rename that fails leaves the record as it was.
+        hidden[2].delete();
+        rename(preview, "q.png");
+        assertEquals("Media file failed to rename.", ShadowToast.getTextOfLatestToast());
+        assertEquals(records, AppGlobal.getHashMapArrayPreferences(app, "lock_path_string"));
     }
 
     @Test
@@ -202,6 +212,14 @@ public class PreviewTest {
         assertEquals(Arrays.asList(0, 1, 2), shown);
         // The show has ended: back at the opened item, the fake drag over.
         assertEquals(0, pager.getCurrentItem());
+        assertFalse(pager.isFakeDragging());
+
+        // A tap on a running show stops it and ends its fake drag.
+        preview.findViewById(R.id.llSlideShow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvApply).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(pager.isFakeDragging());
+        preview.findViewById(R.id.imageview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertFalse(pager.isFakeDragging());
     }
 
@@ -287,7 +305,7 @@ public class PreviewTest {
         idle();
     }
 
-    private static void yes() {
+    static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }

@@ -280,12 +280,14 @@ public void setToolbar() {
     }
 
     /**
-     * Replaces the layout manager with one spanning span columns. When isOndemand is true and
-     * images exist, the adapter is given the new column count too.
+     * Replaces the layout manager with one spanning span columns, and column, which setAdapter
+     * builds with, follows it. When isOndemand is true and images exist, the adapter is given the
+     * new column count too.
      */
     public void setGridLayoutManager(int span, boolean isOndemand) {
         manager = new GridLayoutManager(this, span);
         rvImages.setLayoutManager(manager);
+        column = span;
         if (isOndemand && myImageData.size()>0) {
             adapter.setColumn(span);
         }
@@ -483,23 +485,23 @@ public void setToolbar() {
 
     /**
      * Sorts myImageData in place by the stored key and pushes the result to the adapter. Name
-     * compares file names ignoring case; Size and Modified Date compare the strings stored in init
-     * using compareToIgnoreCase. With no stored key, the list keeps its albumData order and the
-     * adapter is not touched.
+     * compares file names ignoring case; Size and Modified Date compare the numbers stored as
+     * strings in init. With no stored key, or no images, the list keeps its albumData order and
+     * the adapter, which setAdapter creates only for a non-empty album, is not touched.
      */
     public void sortImageAlbum() {
         strFilter = AppGlobal.getStringPreferences(this, "filter_by");
         strSort = AppGlobal.getStringPreferences(this, "sort_by");
-        if (!strFilter.equals("")) {
+        if (!strFilter.equals("") && myImageData.size() > 0) {
                 Collections.sort(myImageData, new Comparator<AllImageDataModel>() {
                     @Override
                     public int compare(AllImageDataModel o1, AllImageDataModel o2) {
                         if (strFilter.equals("Name")) {
                             return o1.getFile().getName().compareToIgnoreCase(o2.getFile().getName());
                         } else if (strFilter.equals("Size")) {
-                            return o1.getSize().compareToIgnoreCase(o2.getSize());
+                            return Long.compare(Long.parseLong(o1.getSize()), Long.parseLong(o2.getSize()));
                         } else if (strFilter.equals("Modified Date")) {
-                            return o1.getLastModified().compareToIgnoreCase(o2.getLastModified());
+                            return Long.compare(Long.parseLong(o1.getLastModified()), Long.parseLong(o2.getLastModified()));
                         }
                         // A stored key other than the three known ones makes every pair compare
                         // equal, and Collections.sort is stable, so the order stays as it was.

@@ -290,6 +290,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
+                // Swiping stays off while the locker page is shown and comes back on any other tab.
+                viewPager.setEnableSwipe(tab.getPosition() != 2);
 
                 // Selected tabs turn light grey and bold. For tab 0 this always happens; for tabs
                 // 1 to 3 the restyling applies only from API 21.
@@ -309,9 +311,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 if (tab.getPosition() == 2) {
-                    // Selecting the locker page calls setEnableSwipe(false) on the pager; this
-                    // listener has no matching call for any other tab.
-                    viewPager.setEnableSwipe(false);
                     tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.tab_grey_light));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         tabthree.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bg_private, 0, 0);
@@ -535,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) mDrawerLayout.closeDrawer(GravityCompat.START);
+        if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.START)) mDrawerLayout.closeDrawer(GravityCompat.START);
         else if(getSupportFragmentManager().getBackStackEntryCount()>0)getSupportFragmentManager().popBackStack();
         else super.onBackPressed();
     }

@@ -1165,6 +1165,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // 3145728 bytes gives 3072.00 KB, which is over 1024, so the text becomes 3.00 MB; 512
         // bytes gives 0.50 KB.
         if (length > 0) {
+            tvSize.setVisibility(View.VISIBLE);
+            viewSize.setVisibility(View.VISIBLE);
 
             double l = length / 1024;
             // String.format uses the default locale, so the decimal separator follows the device
@@ -1560,16 +1562,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             Toast.makeText(this, "Name looking same, please change the name and try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             // For favorites the file is renamed only when the current path is
-                            // found in the stored favorite list. That entry is rewritten to the
-                            // new path and saved.
+                            // found in the stored favorite list. Once the rename succeeds, that
+                            // entry is rewritten to the new path and saved.
                             for (int i = 0; i < AppGlobal.arrfavorite.size(); i++) {
                                 if (favData.get(viewPager.getCurrentItem()).path.equals(AppGlobal.arrfavorite.get(i))) {
-                                    AppGlobal.arrfavorite.set(i, parentPath + newPath);
-                                    AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
                                     success = oldFile.renameTo(newFile);
                                     if (!success) {
                                         Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                     } else {
+                                        AppGlobal.arrfavorite.set(i, parentPath + newPath);
+                                        AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
                                         conValues = new ContentValues();
                                         if (favData.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
 
@@ -1637,12 +1639,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             for (int i = 0; i < AppGlobal.arrfavorite.size(); i++) {
                                 if (favData.get(viewPager.getCurrentItem()).path.equals(AppGlobal.arrfavorite.get(i))) {
-                                    AppGlobal.arrfavorite.set(i, parentPath + newPath);
-                                    AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
                                     success = oldFile.renameTo(newFile);
                                     if (!success) {
                                         Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                     } else {
+                                        AppGlobal.arrfavorite.set(i, parentPath + newPath);
+                                        AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
                                         conValues = new ContentValues();
                                         if (favData.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
 
@@ -1705,7 +1707,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             // key keeps the old key's directory, the value keeps the current
                             // directory, and both take the new name. Example: {"/a/x.jpg" :
                             // "/c/x.jpg"} renamed to "y.jpg" becomes {"/a/y.jpg" : "/c/y.jpg"}.
-                            // The list is saved under "lock_path_string".
+                            // Once the file rename succeeds, the list is saved under
+                            // "lock_path_string".
                             String value = null, key = null;
 
                             for (int i = 0; i < AppGlobal.arrHashMap.size(); i++) {
@@ -1717,16 +1720,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                                 if (data1.get(viewPager.getCurrentItem()).path.equals(value)) {
 
-                                    String parentPath1 = key.substring(0, key.lastIndexOf("/") + 1);
-                                    HashMap<String, String> hashMap = new HashMap<>();
-                                    hashMap.put(parentPath1 + newPath, parentPath + newPath);
-                                    AppGlobal.arrHashMap.set(i, hashMap);
-                                    AppGlobal.setHashMapArrayPreferences(PreviewActivity.this, "lock_path_string", AppGlobal.arrHashMap);
-
                                     success = oldFile.renameTo(newFile);
                                     if (!success) {
                                         Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                     } else {
+                                        String parentPath1 = key.substring(0, key.lastIndexOf("/") + 1);
+                                        HashMap<String, String> hashMap = new HashMap<>();
+                                        hashMap.put(parentPath1 + newPath, parentPath + newPath);
+                                        AppGlobal.arrHashMap.set(i, hashMap);
+                                        AppGlobal.setHashMapArrayPreferences(PreviewActivity.this, "lock_path_string", AppGlobal.arrHashMap);
+
                                         conValues = new ContentValues();
                                         if (data1.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
 
@@ -1800,16 +1803,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                                 if (data1.get(viewPager.getCurrentItem()).path.equals(value)) {
 
-                                    String parentPath1 = key.substring(0, key.lastIndexOf("/") + 1);
-                                    HashMap<String, String> hashMap = new HashMap<>();
-                                    hashMap.put(parentPath1 + newPath, parentPath + newPath);
-                                    AppGlobal.arrHashMap.set(i, hashMap);
-                                    AppGlobal.setHashMapArrayPreferences(PreviewActivity.this, "lock_path_string", AppGlobal.arrHashMap);
-
                                     success = oldFile.renameTo(newFile);
                                     if (!success) {
                                         Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                     } else {
+                                        String parentPath1 = key.substring(0, key.lastIndexOf("/") + 1);
+                                        HashMap<String, String> hashMap = new HashMap<>();
+                                        hashMap.put(parentPath1 + newPath, parentPath + newPath);
+                                        AppGlobal.arrHashMap.set(i, hashMap);
+                                        AppGlobal.setHashMapArrayPreferences(PreviewActivity.this, "lock_path_string", AppGlobal.arrHashMap);
+
                                         conValues = new ContentValues();
                                         if (data1.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
 

@@ -21,6 +21,7 @@ import talsavel.photovideogallery.technology.Utils.AppGlobal;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * RecyclerView adapter for favourite media; the row layout holds one grid variant per column count
@@ -84,15 +85,19 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
             holder.rlGrid3.setVisibility(View.VISIBLE);
             holder.rlGrid4.setVisibility(View.GONE);
 
-            // Play-time strip is shown for videos but never hidden for other items, so a recycled
-            // row can keep it visible.
+            // Play-time strip is shown for videos and hidden for other items, so a recycled row
+            // keeps neither the strip nor an earlier duration.
             if (data.get(position).flagStr.equals("vid")) {
                 holder.llPlayTime3.setVisibility(View.VISIBLE);
                 if (data.get(position).duration != null) {
                     // Duration holds milliseconds as text despite the method's name; a non-numeric
                     // value throws NumberFormatException here.
                     holder.tvTime3.setText(convertSecondsToHMmSs(Long.parseLong(data.get(position).duration)));
+                } else {
+                    holder.tvTime3.setText("");
                 }
+            } else {
+                holder.llPlayTime3.setVisibility(View.GONE);
             }
             holder.rlSelect3.setVisibility(View.GONE);
             setLayoutSelection(holder.rlSelect3, position);
@@ -105,7 +110,11 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
                 holder.llPlayTime4.setVisibility(View.VISIBLE);
                 if (data.get(position).duration != null) {
                     holder.tvTime4.setText(convertSecondsToHMmSs(Long.parseLong(data.get(position).duration)));
+                } else {
+                    holder.tvTime4.setText("");
                 }
+            } else {
+                holder.llPlayTime4.setVisibility(View.GONE);
             }
             holder.rlSelect4.setVisibility(View.GONE);
             setLayoutSelection(holder.rlSelect4, position);
@@ -118,7 +127,11 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
                 holder.llPlayTime2.setVisibility(View.VISIBLE);
                 if (data.get(position).duration != null) {
                     holder.tvTime2.setText(convertSecondsToHMmSs(Long.parseLong(data.get(position).duration)));
+                } else {
+                    holder.tvTime2.setText("");
                 }
+            } else {
+                holder.llPlayTime2.setVisibility(View.GONE);
             }
             holder.rlSelect2.setVisibility(View.GONE);
             setLayoutSelection(holder.rlSelect2, position);
@@ -246,23 +259,22 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
 
         if (str != null && !str.equals("")) {
 
-            // Substring check, so a path that is part of another selected path counts as already
-            // selected.
-            if (!str.contains(selectedPath)) {
+            // Whole-entry check, so a path that is part of another selected path is still new.
+            if (!Arrays.asList(str.split(",")).contains(selectedPath)) {
                 str = str + "," + selectedPath;
                 isAdded = true;
                 isFirstTime = false;
                 arrPosition.add(position);
             } else if (str.contains(",")) {
 
-                if (str.startsWith(selectedPath)) {
+                if (str.startsWith(selectedPath + ",")) {
                     // Removes the first entry with its trailing comma, e.g. "a,b,c" to "b,c".
-                    str = str.replace(selectedPath + ",", "");
+                    str = str.substring(selectedPath.length() + 1);
                     isAdded = false;
                     isFirstTime = false;
-                } else if (str.endsWith(selectedPath)) {
+                } else if (str.endsWith("," + selectedPath)) {
                     // Removes the last entry with its leading comma, e.g. "a,b,c" to "a,b".
-                    str = str.replace("," + selectedPath, "");
+                    str = str.substring(0, str.length() - selectedPath.length() - 1);
                     isAdded = false;
                     isFirstTime = false;
                 } else {

@@ -240,9 +240,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     /**
-     * Toggles path in the selection and returns true when it was added. Membership is checked with
-     * a substring test on str, so a path that appears inside an already-selected path counts as
-     * selected. Example: with "/a/b.jpg" selected, "/b.jpg" is treated as already present.
+     * Toggles path in the selection and returns true when it was added. Membership is checked
+     * against arrPath, so a path that appears inside an already-selected path is still new.
+     * Example: with "/a/b.jpg" selected, "/b.jpg" is added.
      */
     public boolean addRemoveSelection1(int position, String path) {
         // First selection: str holds no separator, and isFirstTime is set so the click after the
@@ -256,7 +256,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             arrPath.add(path);
             AppGlobalBus.getBus().post("select");
         } else {
-            if (!str.contains(path)) {
+            if (!arrPath.contains(path)) {
                 str = str + "," + path;
                 isAdded = true;
                 isFirstTime = false;
@@ -268,12 +268,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 // Removal from a list with several entries. The separator is cut from whichever
                 // side of the path has one. Example: "x,y,z" without y becomes "x,z".
                 if (str.contains(",")) {
-                    if (str.startsWith(path)) {
-                        str = str.replace(path + ",", "");
+                    if (str.startsWith(path + ",")) {
+                        str = str.substring(path.length() + 1);
                         isAdded = false;
                         isFirstTime = false;
-                    } else if (str.endsWith(path)) {
-                        str = str.replace("," + path, "");
+                    } else if (str.endsWith("," + path)) {
+                        str = str.substring(0, str.length() - path.length() - 1);
                         isAdded = false;
                         isFirstTime = false;
                     } else {
@@ -308,11 +308,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     /**
-     * Replaces the static list that all adapters share and rebinds. The selection state stays
-     * keyed to the old positions.
+     * Replaces the static list that all adapters share and rebinds. The selected positions are
+     * found again from arrPath, so the badges follow their images to the new order.
      */
     public void filterNewData(ArrayList<AllImageDataModel> Data) {
         imageData = Data;
+        arrPosition.clear();
+        for (int i = 0; i < Data.size(); i++) {
+            if (arrPath.contains(Data.get(i).getFile().getPath())) arrPosition.add(i);
+        }
         notifyDataSetChanged();
     }
 

@@ -21,6 +21,7 @@ import talsavel.photovideogallery.technology.Utils.AppGlobal;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.PrivateViewHolder> {
@@ -80,15 +81,19 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
             holder.rlGrid3.setVisibility(View.VISIBLE);
             holder.rlGrid4.setVisibility(View.GONE);
 
-            // The play-time strip is only ever made visible, never hidden, so a recycled holder
-            // that last showed a video keeps it for an image.
+            // The play-time strip is shown for a video and hidden otherwise, so a recycled holder
+            // that last showed a video keeps neither the strip nor its duration.
             if (data.get(position).flagStr.equals("vid")) {
                 holder.llPlayTime3.setVisibility(View.VISIBLE);
                 if (data.get(position).duration != null) {
                     // duration is parsed as milliseconds; a non-numeric string throws
                     // NumberFormatException here.
                     holder.tvTime3.setText(convertSecondsToHMmSs(Long.parseLong(data.get(position).duration)));
+                } else {
+                    holder.tvTime3.setText("");
                 }
+            } else {
+                holder.llPlayTime3.setVisibility(View.GONE);
             }
 
             // Hidden before setLayoutSelection so a reused holder does not keep the overlay of the
@@ -108,7 +113,11 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
                 holder.llPlayTime4.setVisibility(View.VISIBLE);
                 if (data.get(position).duration != null) {
                     holder.tvTime4.setText(convertSecondsToHMmSs(Long.parseLong(data.get(position).duration)));
+                } else {
+                    holder.tvTime4.setText("");
                 }
+            } else {
+                holder.llPlayTime4.setVisibility(View.GONE);
             }
 
             holder.rlSelect4.setVisibility(View.GONE);
@@ -125,7 +134,11 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
                 holder.llPlayTime2.setVisibility(View.VISIBLE);
                 if (data.get(position).duration != null) {
                     holder.tvTime2.setText(convertSecondsToHMmSs(Long.parseLong(data.get(position).duration)));
+                } else {
+                    holder.tvTime2.setText("");
                 }
+            } else {
+                holder.llPlayTime2.setVisibility(View.GONE);
             }
 
 
@@ -266,13 +279,13 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
 
     /**
      * Toggles path in the comma-joined selection string and its position in arrPosition, returning
-     * true when the item is now selected. Membership is tested with contains, so a path that is a
-     * substring of another selected path counts as already present. When str becomes empty,
+     * true when the item is now selected. Membership is tested against the entries of str, so a
+     * path that is a substring of another selected path is still new. When str becomes empty,
      * selection mode ends (isSelect = false).
      */
     public boolean addRemoveSelection1(int position, String path) {
         if (str != null && !str.equals("")) {
-            if (!str.contains(path)) {
+            if (!Arrays.asList(str.split(",")).contains(path)) {
                 str = str + "," + path;
                 isAdded = true;
                 isFirstTime = false;
@@ -281,12 +294,12 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
                 if (str.contains(",")) {
                     // Removing the first entry drops "path," so the remaining list has no leading
                     // comma; the endsWith branch below drops ",path" so no trailing comma remains.
-                    if (str.startsWith(path)) {
-                        str = str.replace(path + ",", "");
+                    if (str.startsWith(path + ",")) {
+                        str = str.substring(path.length() + 1);
                         isAdded = false;
                         isFirstTime = false;
-                    } else if (str.endsWith(path)) {
-                        str = str.replace("," + path, "");
+                    } else if (str.endsWith("," + path)) {
+                        str = str.substring(0, str.length() - path.length() - 1);
 
                         isAdded = false;
                         isFirstTime = false;

@@ -99,6 +99,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                     // The stored duration is taken as milliseconds. A non-numeric value throws
                     // NumberFormatException here, which onBindViewHolder does not catch.
                     holder.tvTime3.setText(convertSecondsToHMmSs(Long.parseLong(vidData.get(position).getVid_Duration())));
+                } else {
+                    holder.tvTime3.setText("");
                 }
             }
 
@@ -117,6 +119,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                 holder.llPlayTime4.setVisibility(View.VISIBLE);
                 if (vidData.get(position).getVid_Duration() != null) {
                     holder.tvTime4.setText(convertSecondsToHMmSs(Long.parseLong(vidData.get(position).getVid_Duration())));
+                } else {
+                    holder.tvTime4.setText("");
                 }
             }
 
@@ -133,6 +137,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                 holder.llPlayTime2.setVisibility(View.VISIBLE);
                 if (vidData.get(position).getVid_Duration() != null) {
                     holder.tvTime2.setText(convertSecondsToHMmSs(Long.parseLong(vidData.get(position).getVid_Duration())));
+                } else {
+                    holder.tvTime2.setText("");
                 }
             }
 
@@ -284,11 +290,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
      */
     public boolean addRemoveSelection1(int pos, String path) {
 
-        // Membership is tested by substring. A path that is a prefix of another selected path,
-        // such as "/a/v1" inside "/a/v10", counts as already present. Removing such a path can
-        // then cut into the longer one.
+        // Membership is tested against arrVidPath, so "/a/v1" is new while "/a/v10" is selected,
+        // and removal cuts only the whole entry from str.
         if (!(str == null || str.equals(""))) {
-            if (!str.contains(path)) {
+            if (!arrVidPath.contains(path)) {
 
                 str += "," + path;
                 isAdded = true;
@@ -305,12 +310,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                 // "b,c", removing c leaves "a,b", and removing b replaces ",b," with "," to give
                 // "a,c".
                 if (str.contains(",")) {
-                    if (str.startsWith(path)) {
-                        str = str.replace(path + ",", "");
+                    if (str.startsWith(path + ",")) {
+                        str = str.substring(path.length() + 1);
                         isAdded = false;
                         isFirstTime = false;
-                    } else if (str.endsWith(path)) {
-                        str = str.replace("," + path, "");
+                    } else if (str.endsWith("," + path)) {
+                        str = str.substring(0, str.length() - path.length() - 1);
                         isAdded = false;
                         isFirstTime = false;
                     } else {

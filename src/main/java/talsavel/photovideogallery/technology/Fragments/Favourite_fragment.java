@@ -66,8 +66,8 @@ public class Favourite_fragment extends Fragment {
     private ArrayList<ImageVideoPrivateModel> arrMediaData;
     private static LinearLayout llFavEmpty;
     /**
-     * Becomes true in getUnFavorite when a selected entry matches a stored favourite, either by
-     * full path or by file name.
+     * Reset in getUnFavorite for each selected entry, and true when that entry matches a stored
+     * favourite, either by full path or by file name.
      */
     private boolean isRemoveFromFav = false;
 
@@ -182,20 +182,25 @@ public class Favourite_fragment extends Fragment {
 
                     if (uri != null) {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(getActivity(), uri);
-
-                        // METADATA_KEY_DURATION gives the length in milliseconds as a string, so
-                        // despite the variable name, model.duration holds milliseconds.
-                        String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        long secondDuration = Long.parseLong(durationStr);
-                        model.duration = String.valueOf(secondDuration);
-
-                        // Releases the retriever's native resources; one retriever is created and
-                        // released per video.
                         try {
-                            mmr.release();
-                        } catch (java.io.IOException e) {
+                            mmr.setDataSource(getActivity(), uri);
+
+                            // METADATA_KEY_DURATION gives the length in milliseconds as a string, so
+                            // despite the variable name, model.duration holds milliseconds.
+                            String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            long secondDuration = Long.parseLong(durationStr);
+                            model.duration = String.valueOf(secondDuration);
+                        } catch (RuntimeException e) {
+                            // A missing file or one with no duration is listed without one.
                             e.printStackTrace();
+                        } finally {
+                            // Releases the retriever's native resources; one retriever is created
+                            // and released per video.
+                            try {
+                                mmr.release();
+                            } catch (java.io.IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -269,6 +274,7 @@ public class Favourite_fragment extends Fragment {
 
                     // Get the media file name
                     arrMediaName = str[i].substring(str[i].lastIndexOf("/") + 1, str[i].length());
+                    isRemoveFromFav = false;
 
                     for (String media : AppGlobal.arrfavorite) {
 
