@@ -357,12 +357,15 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
     }
 
     /**
-     * Replaces the whole data set; selections in str and arrPosition still refer to old positions
-     * and are not cleared.
+     * Replaces the whole data set; the selected positions are found again from the paths in str.
      */
     public void filterNewData(HashMap<Integer, ImageVideoPrivateModel> filterList) {
         data = new HashMap<>();
         data = filterList;
+        arrPosition.clear();
+        for (int i = 0; i < data.size(); i++) {
+            if (Arrays.asList(str.split(",")).contains(data.get(i).path)) arrPosition.add(i);
+        }
         notifyDataSetChanged();
     }
 
