@@ -373,32 +373,15 @@ public void setToolbar() {
         String strFilterBy = AppGlobal.getStringPreferences(this, "filter_by");
         if (strFilterBy != null) {
             if (!strFilterBy.equals("")) {
-                Integer i = -1;
-                // The hashCode switch only picks a candidate case and equals confirms it, so an
-                // unrecognised stored string leaves i at -1 and no button is preselected.
-                switch (strFilterBy.hashCode()) {
-                    case 2420395:
-                        if (strFilterBy.equals("Name"))
-                            i = 1;
-                        break;
-                    case 2577441:
-                        if (strFilterBy.equals("Size"))
-                            i = 2;
-                        break;
-                    case -1461594459:
-                        if (strFilterBy.equals("Modified Date"))
-                            i = 3;
-                        break;
-                }
-
-                switch (i) {
-                    case 1:
+                // An unrecognised stored string preselects no button.
+                switch (strFilterBy) {
+                    case "Name":
                         rbName.setChecked(true);
                         break;
-                    case 2:
+                    case "Size":
                         rbSize.setChecked(true);
                         break;
-                    case 3:
+                    case "Modified Date":
                         rbModifyDate.setChecked(true);
                         break;
                 }
@@ -407,10 +390,10 @@ public void setToolbar() {
 
         rgFilter.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The checked id is resolved back to its RadioButton so its label can be matched;
                 // only the three known labels are written to filter_by.
-                RadioButton rb = (RadioButton) radioGroup.getChildAt(radioGroup.indexOfChild(radioGroup.findViewById(i)));
+                RadioButton rb = (RadioButton) radioGroup.getChildAt(radioGroup.indexOfChild(radioGroup.findViewById(checkedId)));
                 rb.setChecked(true);
                 String radioText = rb.getText().toString();
 
@@ -427,25 +410,11 @@ public void setToolbar() {
         String strSortBy = AppGlobal.getStringPreferences(this, "sort_by");
         if (strSortBy != null) {
             if (!strSortBy.equals("")) {
-                Integer i = -1;
-                // Same hash-then-equals lookup as above, mapping the stored direction to rbAsc or
-                // rbDesc.
-                switch (strSortBy.hashCode()) {
-                    case 1999036088:
-                        if (strSortBy.equals("Ascending"))
-                            i = 1;
-                        break;
-                    case 877168408:
-                        if (strSortBy.equals("Descending"))
-                            i = 2;
-                        break;
-                }
-
-                switch (i) {
-                    case 1:
+                switch (strSortBy) {
+                    case "Ascending":
                         rbAsc.setChecked(true);
                         break;
-                    case 2:
+                    case "Descending":
                         rbDesc.setChecked(true);
                         break;
                 }
@@ -454,8 +423,8 @@ public void setToolbar() {
 
         rgSort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                RadioButton rb = (RadioButton) group.getChildAt(group.indexOfChild(group.findViewById(i)));
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                RadioButton rb = (RadioButton) group.getChildAt(group.indexOfChild(group.findViewById(checkedId)));
                 rb.setChecked(true);
                 String radioText = rb.getText().toString();
 
@@ -560,8 +529,8 @@ public void setToolbar() {
                         }
 
                         @Override
-                        public void DeleteSuccessfully(String sts) {
-                            arrDeletedPath.add(sts);
+                        public void DeleteSuccessfully(String path) {
+                            arrDeletedPath.add(path);
                         }
 
                         @Override
@@ -616,8 +585,8 @@ public void setToolbar() {
      */
     public void pasteImages() {
         String path = myImageData.get(0).getFile().getPath();
-        String input = path.substring(0, path.lastIndexOf("/")+1);
-        AppGlobal.moveFile(AllImageActivity.this, input, strPath, "moveImage");
+        String targetDir = path.substring(0, path.lastIndexOf("/")+1);
+        AppGlobal.moveFile(AllImageActivity.this, targetDir, strPath, "moveImage");
         // Only when AppGlobal.isImageMovePathDiffer is set after moveFile does the code clear the
         // pending-move state and add models for the moved files; onPostExecute rebuilds the grid.
         if (AppGlobal.isImageMovePathDiffer) {
@@ -626,7 +595,7 @@ public void setToolbar() {
             String[] splitStr = strPath.split(",");
             for (int i = 0; i < splitStr.length; i++) {
                 final String newName = splitStr[i].substring(splitStr[i].lastIndexOf("/") + 1, splitStr[i].length());
-                File file = new File(input +newName);
+                File file = new File(targetDir +newName);
 
                 AllImageDataModel dataModel = new AllImageDataModel();
                 dataModel.setFile(file);
@@ -641,18 +610,17 @@ public void setToolbar() {
     }
 
     /**
-     * Moves the comma-joined selection into the folder given as strPath (called with
+     * Moves the comma-joined selection into the folder given as outputPath (called with
      * AppConstant.HIDDEN_DIR_PATH) and drops each moved path's model from myImageData. The break
      * removes at most one model per path. It runs on OperationAsync's worker thread, and
      * onPostExecute rebuilds the grid; exceptions are only printed.
      */
-    private void lockImages(String strPath) {
+    private void lockImages(String outputPath) {
         try {
-            String input = adapter.str;
-            final String outputPath = strPath;
+            String selectedPaths = adapter.str;
 
-            AppGlobal.moveFile(AllImageActivity.this, outputPath, input, "image");
-            String[] splitStr = input.split(",");
+            AppGlobal.moveFile(AllImageActivity.this, outputPath, selectedPaths, "image");
+            String[] splitStr = selectedPaths.split(",");
             for (int i = 0; i < splitStr.length; i++) {
                 final String newName = splitStr[i].substring(splitStr[i].lastIndexOf("/") + 1, splitStr[i].length());
 
@@ -825,22 +793,22 @@ public void setToolbar() {
                     String strSendPath = adapter.str;
                     String[] splitStr = strSendPath.split(",");
 
-                    final Intent emailIntent = new Intent();
-                    emailIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-                    emailIntent.setType("image/jpeg");
+                    final Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                    shareIntent.setType("image/jpeg");
 
                     ArrayList uris = new ArrayList();
-                    for (String file : splitStr) {
-                        File fileIn = new File(file);
+                    for (String sharePath : splitStr) {
+                        File fileIn = new File(sharePath);
                         Uri u = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, "talsavel.photovideogallery.technology.provider", fileIn) : Uri.fromFile(fileIn);
                         uris.add(u);
                     }
 
-                    emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                    emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                    startActivity(emailIntent);
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     Log.e("TAG", "Share issue => " + e.getMessage());
                     e.printStackTrace();
