@@ -62,6 +62,7 @@ import talsavel.photovideogallery.technology.Fragments.PhotoAlbumFragment;
 import talsavel.photovideogallery.technology.Fragments.VideoAlbumFragment;
 import talsavel.photovideogallery.technology.Models.DataModel;
 import talsavel.photovideogallery.technology.R;
+import talsavel.photovideogallery.technology.Utils.AppConstant;
 import talsavel.photovideogallery.technology.Utils.AppGlobal;
 import talsavel.photovideogallery.technology.Utils.FCViewPager;
 import talsavel.photovideogallery.technology.Utils.Popup;
@@ -161,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        100);
+                        AppConstant.PERMISSION_CODE);
             }
         } else {
             init();
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100:
+            case AppConstant.PERMISSION_CODE:
                 // An empty result array comes back when the request is interrupted; nothing
                 // happens then and init is not run.
                 if (grantResults.length > 0) {
@@ -184,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // Reached when the user denied but may still be asked. Grant re-requests
-                        // with the same code 100, so the answer returns through this method again.
+                        // with the same code, so the answer returns through this method again.
                         // If neither rationale applies, no branch runs and the screen stays
                         // without init.
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                                 ActivityCompat.requestPermissions(MainActivity.this, new String[]
-                                        {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                                        {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppConstant.PERMISSION_CODE);
                             }
                         });
                         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
