@@ -109,7 +109,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     TabLayout tabLayout;
     ViewPager viewPager;
     /**
-     * Index from the intent's "position" extra. Shown code assigns it only in onCreate, so both
+     * Index from the intent's "position" extra. It is assigned only in onCreate, so both
      * setViewPagerAdapter and the end of a slide show return to this starting item, not to the
      * page that was last visible.
      */
@@ -668,7 +668,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         uri = FileProvider.getUriForFile(context, context.getApplicationContext()
                                 .getPackageName() + ".provider", file);
                     } else {
@@ -730,7 +730,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public void slideShow(final int pos) {
 
         // held in an array so the runnable can advance it
-        final int[] item_count = {pos};
+        final int[] nextIndex = {pos};
         // A new Handler is created on every call. It is bound to the calling main thread, so the
         // ticks run there and may touch views.
         handler = new Handler();
@@ -742,7 +742,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 if (isslideshow) {
                     // The tick first shows the current index and only then decides whether that
                     // index was the last one.
-                    viewPager.setCurrentItem(item_count[0]);
+                    viewPager.setCurrentItem(nextIndex[0]);
 
                     // The last index is recomputed on every tick from the current source size. For
                     // private sources this is the map's size.
@@ -758,7 +758,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                     // Reaching totalCount minus 1 clears isslideshow but still posts one more
                     // tick. That tick takes the else branch, which performs the cleanup.
-                    if (item_count[0] == totalCount - 1) {
+                    if (nextIndex[0] == totalCount - 1) {
 
                         isslideshow = false;
                         // beginFakeDrag runs on every tick. The matching endFakeDrag runs once, in
@@ -766,13 +766,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         viewPager.beginFakeDrag();
 
                         handler.postDelayed(this, AppGlobal.getIntPreferences(PreviewActivity.this, "slide_transform_time"));
-                        item_count[0]++;
+                        nextIndex[0]++;
 
                     } else {
 
                         viewPager.beginFakeDrag();
                         handler.postDelayed(this, AppGlobal.getIntPreferences(PreviewActivity.this, "slide_transform_time"));
-                        item_count[0]++;
+                        nextIndex[0]++;
                     }
                 } else {
                     // onTouch removes the pending callback itself when it clears the flag, so in
@@ -1168,14 +1168,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             tvSize.setVisibility(View.VISIBLE);
             viewSize.setVisibility(View.VISIBLE);
 
-            double l = length / 1024;
+            double size = length / 1024;
             // String.format uses the default locale, so the decimal separator follows the device
             // language.
-            tvSize.setText(Html.fromHtml("<b>Size : </b>" + String.format("%.2f", +l) + " KB"));
+            tvSize.setText(Html.fromHtml("<b>Size : </b>" + String.format("%.2f", size) + " KB"));
 
-            if (l > 1024) {
-                l = l / 1024;
-                tvSize.setText(Html.fromHtml("<b>Size : </b>" + String.format("%.2f", +l) + " MB"));
+            if (size > 1024) {
+                size = size / 1024;
+                tvSize.setText(Html.fromHtml("<b>Size : </b>" + String.format("%.2f", size) + " MB"));
             }
         } else {
             // A zero or negative size hides both the size row and its divider view.
@@ -1244,7 +1244,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // anonymous class can only capture effectively final locals.
                 final String[] tempPath = {null};
                 final String[] path = {null};
-                final int[] position = new int[1];
                 // The try covers only building and showing the confirmation. The YES handler runs
                 // later on a button press, outside this try, so exceptions thrown there are not
                 // caught here.
@@ -1266,8 +1265,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             if (from.equals("favoriteImage")) {
                                 for (int i = 0; i < AppGlobal.arrfavorite.size(); i++) {
                                     if (favData.get(viewPager.getCurrentItem()).path.equals(AppGlobal.arrfavorite.get(i))) {
-                                        position[0] = i;
-                                        AppGlobal.arrfavorite.remove(position[0]);
+                                        AppGlobal.arrfavorite.remove(i);
                                         AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
                                         break;
                                     }
@@ -1305,8 +1303,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             } else if (from.equals("favoriteVideo")) {
                                 for (int i = 0; i < AppGlobal.arrfavorite.size(); i++) {
                                     if (favData.get(viewPager.getCurrentItem()).path.equals(AppGlobal.arrfavorite.get(i))) {
-                                        position[0] = i;
-                                        AppGlobal.arrfavorite.remove(position[0]);
+                                        AppGlobal.arrfavorite.remove(i);
                                         AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
                                         break;
                                     }
@@ -1347,8 +1344,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     }
 
                                     if (data1.get(viewPager.getCurrentItem()).path.equals(tempPath[0])) {
-                                        position[0] = i;
-                                        AppGlobal.arrHashMap.remove(position[0]);
+                                        AppGlobal.arrHashMap.remove(i);
                                         AppGlobal.setHashMapArrayPreferences(PreviewActivity.this, "lock_path_string", AppGlobal.arrHashMap);
                                         break;
                                     }
@@ -1388,8 +1384,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     }
 
                                     if (data1.get(viewPager.getCurrentItem()).path.equals(tempPath[0])) {
-                                        position[0] = i;
-                                        AppGlobal.arrHashMap.remove(position[0]);
+                                        AppGlobal.arrHashMap.remove(i);
                                         AppGlobal.setHashMapArrayPreferences(PreviewActivity.this, "lock_path_string", AppGlobal.arrHashMap);
                                         break;
                                     }
@@ -1488,7 +1483,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     if (!(localPath == null || localPath.equals(""))) {
-                        String s = localPath.substring(localPath
+                        String fileName = localPath.substring(localPath
                                 .lastIndexOf("/") + 1, localPath.length());
                         boolean flagExists = false;
 
@@ -1499,12 +1494,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         AppGlobal.arrfavorite = AppGlobal.getArrayPreferences(PreviewActivity.this, "favorite_data");
 
                         if (AppGlobal.arrfavorite.size() > 0) {
-                            for (String string : AppGlobal.arrfavorite) {
-                                String a2 = string.substring(string
-                                        .lastIndexOf("/") + 1, string.length());
+                            for (String storedPath : AppGlobal.arrfavorite) {
+                                String storedFileName = storedPath.substring(storedPath
+                                        .lastIndexOf("/") + 1, storedPath.length());
 
-                                if (string.equals(localPath)
-                                        || a2.equals(s)) {
+                                if (storedPath.equals(localPath)
+                                        || storedFileName.equals(fileName)) {
                                     flagExists = true;
                                 }
                             }
@@ -1519,9 +1514,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             // call only logs the list as JSON.
                             AppGlobal.arrfavorite.add(localPath);
                             AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
-                            Type type1 = new TypeToken<ArrayList<String>>() {
+                            Type listType = new TypeToken<ArrayList<String>>() {
                             }.getType();
-                            Log.e("TAG", "Favorite Data => " + new Gson().toJson(AppGlobal.arrfavorite, type1));
+                            Log.e("TAG", "Favorite Data => " + new Gson().toJson(AppGlobal.arrfavorite, listType));
                             Toast.makeText(PreviewActivity.this, "Media add as favorite.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1537,14 +1532,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             }
             case R.id.tvRename: {
-                // newPath holds only the new file name, not a full path. It is joined to
-                // parentPath, which keeps the trailing "/". For "/storage/x/a.jpg" renamed to
-                // "b.jpg": oldPath is "a.jpg", parentPath is "/storage/x/", and the new path is
-                // "/storage/x/b.jpg".
-                String newPath = etRename.getText().toString();
+                // newName is joined to parentPath, which keeps the trailing "/". For
+                // "/storage/x/a.jpg" renamed to "b.jpg": oldName is "a.jpg", parentPath is
+                // "/storage/x/", and the new path is "/storage/x/b.jpg".
+                String newName = etRename.getText().toString();
                 if (from.equals("favoriteImage")) {
                     String path = favData.get(viewPager.getCurrentItem()).path;
-                    String oldPath = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    String oldName = path.substring(path.lastIndexOf("/") + 1, path.length());
                     String parentPath = path.substring(0, path.lastIndexOf("/") + 1);
 
                     File file = new File(parentPath);
@@ -1552,13 +1546,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // The rename runs only when the parent directory exists. Otherwise nothing
                     // happens and the dialog simply closes below.
                     if (file.exists()) {
-                        File oldFile = new File(file, oldPath);
-                        File newFile = new File(file, newPath);
+                        File oldFile = new File(file, oldName);
+                        File newFile = new File(file, newName);
 
                         boolean success = false;
                         // Comparing with oldMediaName, the prefilled name, rejects a save that
                         // changes nothing.
-                        if (newPath.equals(oldMediaName)) {
+                        if (newName.equals(oldMediaName)) {
                             Toast.makeText(this, "Name looking same, please change the name and try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             // For favorites the file is renamed only when the current path is
@@ -1570,13 +1564,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     if (!success) {
                                         Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        AppGlobal.arrfavorite.set(i, parentPath + newPath);
+                                        AppGlobal.arrfavorite.set(i, parentPath + newName);
                                         AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
                                         conValues = new ContentValues();
                                         if (favData.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
 
-                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                            conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                            conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                             // The MediaStore update matches on the old path, which
                                             // favData still holds at this point. This is why the
                                             // list entry is replaced only after the update.
@@ -1587,8 +1581,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                                         } else if (favData.get(viewPager.getCurrentItem()).flagStr.equals("vid")) {
 
-                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                            conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                            conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                             getContentResolver().update(
                                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                                     conValues,
@@ -1600,8 +1594,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         // Rebuilding the adapter makes the pager read the new
                                         // path.
                                         ImageVideoPrivateModel imageVideoModel = new ImageVideoPrivateModel();
-                                        imageVideoModel.path = parentPath + newPath;
-                                        imageVideoModel.name = newPath;
+                                        imageVideoModel.path = parentPath + newName;
+                                        imageVideoModel.name = newName;
                                         imageVideoModel.size = favData.get(viewPager.getCurrentItem()).size;
                                         imageVideoModel.dateModified = favData.get(viewPager.getCurrentItem()).dateModified;
                                         imageVideoModel.flagStr = favData.get(viewPager.getCurrentItem()).flagStr;
@@ -1624,17 +1618,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (from.equals("favoriteVideo")) {
                     // Same steps as the favoriteImage branch, on the same favData list.
                     String path = favData.get(viewPager.getCurrentItem()).path;
-                    String oldPath = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    String oldName = path.substring(path.lastIndexOf("/") + 1, path.length());
                     String parentPath = path.substring(0, path.lastIndexOf("/") + 1);
 
                     File file = new File(parentPath);
 
                     if (file.exists()) {
-                        File oldFile = new File(file, oldPath);
-                        File newFile = new File(file, newPath);
+                        File oldFile = new File(file, oldName);
+                        File newFile = new File(file, newName);
 
                         boolean success = false;
-                        if (newPath.equals(oldMediaName)) {
+                        if (newName.equals(oldMediaName)) {
                             Toast.makeText(this, "Name looking same, please change the name and try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             for (int i = 0; i < AppGlobal.arrfavorite.size(); i++) {
@@ -1643,13 +1637,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     if (!success) {
                                         Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        AppGlobal.arrfavorite.set(i, parentPath + newPath);
+                                        AppGlobal.arrfavorite.set(i, parentPath + newName);
                                         AppGlobal.setArrayPreferences(PreviewActivity.this, "favorite_data", AppGlobal.arrfavorite);
                                         conValues = new ContentValues();
                                         if (favData.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
 
-                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                            conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                            conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                             getContentResolver().update(
                                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                     conValues,
@@ -1657,8 +1651,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                                         } else if (favData.get(viewPager.getCurrentItem()).flagStr.equals("vid")) {
 
-                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                            conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                            conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                             getContentResolver().update(
                                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                                     conValues,
@@ -1666,8 +1660,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         }
 
                                         ImageVideoPrivateModel imageVideoModel = new ImageVideoPrivateModel();
-                                        imageVideoModel.path = parentPath + newPath;
-                                        imageVideoModel.name = newPath;
+                                        imageVideoModel.path = parentPath + newName;
+                                        imageVideoModel.name = newName;
                                         imageVideoModel.size = favData.get(viewPager.getCurrentItem()).size;
                                         imageVideoModel.dateModified = favData.get(viewPager.getCurrentItem()).dateModified;
                                         imageVideoModel.flagStr = favData.get(viewPager.getCurrentItem()).flagStr;
@@ -1689,17 +1683,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (from.equals("privateImage")) {
                     String path = data1.get(viewPager.getCurrentItem()).path;
-                    String oldPath = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    String oldName = path.substring(path.lastIndexOf("/") + 1, path.length());
                     String parentPath = path.substring(0, path.lastIndexOf("/") + 1);
 
                     File file = new File(parentPath);
 
                     if (file.exists()) {
-                        File oldFile = new File(file, oldPath);
-                        File newFile = new File(file, newPath);
+                        File oldFile = new File(file, oldName);
+                        File newFile = new File(file, newName);
 
                         boolean success = false;
-                        if (newPath.equals(oldMediaName)) {
+                        if (newName.equals(oldMediaName)) {
                             Toast.makeText(this, "Name already setted, please change the name and try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             // Private rename finds the arrHashMap element whose value is the
@@ -1724,17 +1718,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     if (!success) {
                                         Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        String parentPath1 = key.substring(0, key.lastIndexOf("/") + 1);
+                                        String keyParentPath = key.substring(0, key.lastIndexOf("/") + 1);
                                         HashMap<String, String> hashMap = new HashMap<>();
-                                        hashMap.put(parentPath1 + newPath, parentPath + newPath);
+                                        hashMap.put(keyParentPath + newName, parentPath + newName);
                                         AppGlobal.arrHashMap.set(i, hashMap);
                                         AppGlobal.setHashMapArrayPreferences(PreviewActivity.this, "lock_path_string", AppGlobal.arrHashMap);
 
                                         conValues = new ContentValues();
                                         if (data1.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
 
-                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                            conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                            conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                             getContentResolver().update(
                                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                     conValues,
@@ -1742,8 +1736,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                                         } else if (data1.get(viewPager.getCurrentItem()).flagStr.equals("vid")) {
 
-                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                            conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                            conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                             getContentResolver().update(
                                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                                     conValues,
@@ -1751,8 +1745,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         }
 
                                         ImageVideoPrivateModel imageVideoModel = new ImageVideoPrivateModel();
-                                        imageVideoModel.path = parentPath + newPath;
-                                        imageVideoModel.name = newPath;
+                                        imageVideoModel.path = parentPath + newName;
+                                        imageVideoModel.name = newName;
                                         imageVideoModel.size = data1.get(viewPager.getCurrentItem()).size;
                                         imageVideoModel.dateModified = data1.get(viewPager.getCurrentItem()).dateModified;
                                         imageVideoModel.flagStr = data1.get(viewPager.getCurrentItem()).flagStr;
@@ -1778,17 +1772,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (from.equals("privateVideo")) {
                     // Same steps as the privateImage branch, on the same data1 map.
                     String path = data1.get(viewPager.getCurrentItem()).path;
-                    String oldPath = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    String oldName = path.substring(path.lastIndexOf("/") + 1, path.length());
                     String parentPath = path.substring(0, path.lastIndexOf("/") + 1);
 
                     File file = new File(parentPath);
 
                     if (file.exists()) {
-                        File oldFile = new File(file, oldPath);
-                        File newFile = new File(file, newPath);
+                        File oldFile = new File(file, oldName);
+                        File newFile = new File(file, newName);
 
                         boolean success = false;
-                        if (newPath.equals(oldMediaName)) {
+                        if (newName.equals(oldMediaName)) {
                             Toast.makeText(this, "Name already setted, please change the name and try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             String value = null, key = null;
@@ -1807,17 +1801,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     if (!success) {
                                         Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        String parentPath1 = key.substring(0, key.lastIndexOf("/") + 1);
+                                        String keyParentPath = key.substring(0, key.lastIndexOf("/") + 1);
                                         HashMap<String, String> hashMap = new HashMap<>();
-                                        hashMap.put(parentPath1 + newPath, parentPath + newPath);
+                                        hashMap.put(keyParentPath + newName, parentPath + newName);
                                         AppGlobal.arrHashMap.set(i, hashMap);
                                         AppGlobal.setHashMapArrayPreferences(PreviewActivity.this, "lock_path_string", AppGlobal.arrHashMap);
 
                                         conValues = new ContentValues();
                                         if (data1.get(viewPager.getCurrentItem()).flagStr.equals("img")) {
 
-                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                            conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                            conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                             getContentResolver().update(
                                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                     conValues,
@@ -1825,8 +1819,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                                         } else if (data1.get(viewPager.getCurrentItem()).flagStr.equals("vid")) {
 
-                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                            conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                            conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                            conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                             getContentResolver().update(
                                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                                     conValues,
@@ -1834,8 +1828,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         }
 
                                         ImageVideoPrivateModel imageVideoModel = new ImageVideoPrivateModel();
-                                        imageVideoModel.path = parentPath + newPath;
-                                        imageVideoModel.name = newPath;
+                                        imageVideoModel.path = parentPath + newName;
+                                        imageVideoModel.name = newName;
                                         imageVideoModel.size = data1.get(viewPager.getCurrentItem()).size;
                                         imageVideoModel.dateModified = data1.get(viewPager.getCurrentItem()).dateModified;
                                         imageVideoModel.flagStr = data1.get(viewPager.getCurrentItem()).flagStr;
@@ -1858,17 +1852,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (from.equals("images")) {
                     String path = data.get(viewPager.getCurrentItem()).getFile().getPath();
-                    String oldPath = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    String oldName = path.substring(path.lastIndexOf("/") + 1, path.length());
                     String parentPath = path.substring(0, path.lastIndexOf("/") + 1);
 
                     File file = new File(parentPath);
 
                     if (file.exists()) {
-                        File oldFile = new File(file, oldPath);
-                        File newFile = new File(file, newPath);
+                        File oldFile = new File(file, oldName);
+                        File newFile = new File(file, newName);
 
                         boolean success = false;
-                        if (newPath.equals(oldMediaName)) {
+                        if (newName.equals(oldMediaName)) {
                             Toast.makeText(this, "Name already setted, please change the name and try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             // All-images rename has no stored list to update. It renames the file,
@@ -1880,16 +1874,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             } else {
                                 conValues = new ContentValues();
 
-                                conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                 getContentResolver().update(
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         conValues,
                                         MediaStore.Images.Media.DATA + "=?", new String[]{data.get(viewPager.getCurrentItem()).getFile().getPath()});
 
-                                File newFile1 = new File(parentPath + newPath);
                                 AllImageDataModel allImageDataModel = new AllImageDataModel();
-                                allImageDataModel.setFile(newFile1);
+                                allImageDataModel.setFile(newFile);
                                 allImageDataModel.setItemType(data.get(viewPager.getCurrentItem()).getItemType());
                                 allImageDataModel.setSize(data.get(viewPager.getCurrentItem()).getSize());
                                 allImageDataModel.setLastModified(data.get(viewPager.getCurrentItem()).getLastModified());
@@ -1902,17 +1895,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (from.equals("videos")) {
                     String path = viddata.get(viewPager.getCurrentItem()).getFile().getPath();
-                    String oldPath = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    String oldName = path.substring(path.lastIndexOf("/") + 1, path.length());
                     String parentPath = path.substring(0, path.lastIndexOf("/") + 1);
 
                     File file = new File(parentPath);
 
                     if (file.exists()) {
-                        File oldFile = new File(file, oldPath);
-                        File newFile = new File(file, newPath);
+                        File oldFile = new File(file, oldName);
+                        File newFile = new File(file, newName);
 
                         boolean success = false;
-                        if (newPath.equals(oldMediaName)) {
+                        if (newName.equals(oldMediaName)) {
                             Toast.makeText(this, "Name already setted, please change the name and try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             // Video rename also copies duration, width and height into the new
@@ -1924,16 +1917,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     Toast.makeText(this, "Media file failed to rename.", Toast.LENGTH_SHORT).show();
                                 } else {
                                     conValues = new ContentValues();
-                                    conValues.put(MediaStore.MediaColumns.DATA, parentPath + newPath);
-                                    conValues.put(MediaStore.MediaColumns.TITLE, newPath);
+                                    conValues.put(MediaStore.MediaColumns.DATA, parentPath + newName);
+                                    conValues.put(MediaStore.MediaColumns.TITLE, newName);
                                     getContentResolver().update(
                                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                             conValues,
                                             MediaStore.Video.Media.DATA + "=?", new String[]{viddata.get(viewPager.getCurrentItem()).getFile().getPath()});
 
-                                    File newFile1 = new File(parentPath + newPath);
-                                    AllVideoDataModel videoModel = new AllVideoDataModel();
-                                    videoModel.setFile(newFile1);
+                                        AllVideoDataModel videoModel = new AllVideoDataModel();
+                                    videoModel.setFile(newFile);
                                     videoModel.setItemType(viddata.get(viewPager.getCurrentItem()).getItemType());
                                     videoModel.setSize(viddata.get(viewPager.getCurrentItem()).getSize());
                                     videoModel.setLastModified(viddata.get(viewPager.getCurrentItem()).getLastModified());
