@@ -93,11 +93,11 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
      * Replaces the whole list; a null argument makes addAll throw, which is swallowed, leaving the
      * list empty before the refresh.
      */
-    public void AddMydata(ArrayList<DataModel> string) {
+    public void AddMydata(ArrayList<DataModel> items) {
 
         try {
             data.clear();
-            data.addAll(string);
+            data.addAll(items);
         } catch (Exception e) {
 
         }

@@ -67,8 +67,8 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
      * mark.
      */
     public void setLayoutSelection(View view, int position) {
-        for (int arr : arrPosition) {
-            if (arr == position) {
+        for (int selectedPosition : arrPosition) {
+            if (selectedPosition == position) {
                 view.setVisibility(View.VISIBLE);
             }
         }
@@ -150,9 +150,9 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
                         if (!isFirstTime) {
                             // Uses the saved column preference rather than the field, so the two
                             // must agree for the right mark to change.
-                            int i = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
+                            int spanCount = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
 
-                            if (i == 2) {
+                            if (spanCount == 2) {
                                 isAdded = addRemoveSelection1(position, data.get(position).path);
                                 if (isAdded) {
                                     holder.rlSelect2.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
                                     holder.rlSelect2.setVisibility(View.GONE);
                                 }
 
-                            } else if (i == 3) {
+                            } else if (spanCount == 3) {
                                 holder.rlSelect3.setVisibility(View.VISIBLE);
                                 isAdded = addRemoveSelection1(position, data.get(position).path);
                                 if (isAdded) {
@@ -169,7 +169,7 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
                                     holder.rlSelect3.setVisibility(View.GONE);
                                 }
 
-                            } else if (i == 4) {
+                            } else if (spanCount == 4) {
                                 holder.rlSelect4.setVisibility(View.VISIBLE);
                                 isAdded = addRemoveSelection1(position, data.get(position).path);
                                 if (isAdded) {
@@ -215,9 +215,9 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
                 int position = (int) view.getTag();
                 if (!isSelect) {
                     isSelect = true;
-                    int i = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
+                    int spanCount = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
 
-                    if (i == 2) {
+                    if (spanCount == 2) {
                         holder.rlSelect2.setVisibility(View.VISIBLE);
                         isAdded = addRemoveSelection1(position, data.get(position).path);
                         if (isAdded) {
@@ -226,7 +226,7 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
                             holder.rlSelect2.setVisibility(View.GONE);
                         }
 
-                    } else if (i == 3) {
+                    } else if (spanCount == 3) {
                         isAdded = addRemoveSelection1(position, data.get(position).path);
                         if (isAdded) {
                             holder.rlSelect3.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
                             holder.rlSelect3.setVisibility(View.GONE);
                         }
 
-                    } else if (i == 4) {
+                    } else if (spanCount == 4) {
                         holder.rlSelect4.setVisibility(View.VISIBLE);
                         isAdded = addRemoveSelection1(position, data.get(position).path);
                         if (isAdded) {
@@ -357,7 +357,6 @@ public class FavoriteDataAdapter extends RecyclerView.Adapter<FavoriteDataAdapte
      * old positions may point at different items.
      */
     public void filterNewData(ArrayList<ImageVideoPrivateModel> dataArrayList) {
-        data = new ArrayList<>();
         data = dataArrayList;
         notifyDataSetChanged();
     }

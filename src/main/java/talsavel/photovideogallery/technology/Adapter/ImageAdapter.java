@@ -87,7 +87,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
-        // Rebuilt on each bind and never read in the code shown.
+        // Rebuilt on each bind and never read.
         selectedArr = new ArrayList<>();
         Log.e("TAG", "Size => " + imageData.size() + "\nPosition => " + position +"\nimage name => " + imageData.get(position).getFile().getPath() + "\n isSelect => " + isSelect);
         if (column == 3) {
@@ -138,15 +138,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                             // The badge is picked by the saved column preference, not by the
                             // column field. If the two differ, the badge being toggled is not the
                             // visible one.
-                            int no = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
-                            if (no == 2) {
+                            int spanCount = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
+                            if (spanCount == 2) {
                                 isAdded = addRemoveSelection1(position, imageData.get(position).getFile().getPath());
                                 if (isAdded) {
                                     holder.rlSelect2.setVisibility(View.VISIBLE);
                                 } else {
                                     holder.rlSelect2.setVisibility(View.GONE);
                                 }
-                            } else if (no == 3) {
+                            } else if (spanCount == 3) {
                                 holder.rlSelect3.setVisibility(View.VISIBLE);
                                 isAdded = addRemoveSelection1(position, imageData.get(position).getFile().getPath());
                                 if (isAdded) {
@@ -154,7 +154,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                                 } else {
                                     holder.rlSelect3.setVisibility(View.GONE);
                                 }
-                            } else if (no == 4) {
+                            } else if (spanCount == 4) {
                                 holder.rlSelect4.setVisibility(View.VISIBLE);
                                 isAdded = addRemoveSelection1(position, imageData.get(position).getFile().getPath());
                                 if (isAdded) {
@@ -191,8 +191,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 if (!isSelect) {
                     isSelect = true;
 
-                    int no = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
-                    if (no == 2) {
+                    int spanCount = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
+                    if (spanCount == 2) {
                         holder.rlSelect2.setVisibility(View.VISIBLE);
                         isAdded = addRemoveSelection1(position, imageData.get(position).getFile().getPath());
                         if (isAdded) {
@@ -200,7 +200,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                         } else {
                             holder.rlSelect2.setVisibility(View.GONE);
                         }
-                    } else if (no == 3) {
+                    } else if (spanCount == 3) {
 
                         isAdded = addRemoveSelection1(position, imageData.get(position).getFile().getPath());
                         if (isAdded) {
@@ -208,7 +208,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                         } else {
                             holder.rlSelect3.setVisibility(View.GONE);
                         }
-                    } else if (no == 4) {
+                    } else if (spanCount == 4) {
                         holder.rlSelect4.setVisibility(View.VISIBLE);
                         isAdded = addRemoveSelection1(position, imageData.get(position).getFile().getPath());
                         if (isAdded) {
@@ -232,8 +232,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
      * must hide it first.
      */
     public void setLayoutSelection(View view, int position) {
-        for (Integer s : arrPosition) {
-            if (s == position) {
+        for (Integer selectedPosition : arrPosition) {
+            if (selectedPosition == position) {
                 view.setVisibility(View.VISIBLE);
             }
         }

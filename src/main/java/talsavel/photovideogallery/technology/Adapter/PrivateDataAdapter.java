@@ -62,7 +62,7 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
     @NonNull
     @Override
     public PrivateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PrivateViewHolder((((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_photo_video_row, parent, false)));
+        return new PrivateViewHolder(((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_photo_video_row, parent, false));
     }
 
     @Override
@@ -146,13 +146,13 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
             setLayoutSelection(holder.rlSelect2, position);
         }
 
-        holder.llImageVideo.setTag(Integer.valueOf(position));
+        holder.llImageVideo.setTag(position);
         //CLICK
         holder.llImageVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    int position = ((int) view.getTag());
+                    int position = (int) view.getTag();
 
                     if (isSelect) {
 
@@ -222,7 +222,7 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
         });
 
 
-        holder.llImageVideo.setTag(Integer.valueOf(position));
+        holder.llImageVideo.setTag(position);
         //LONG CLICK
         holder.llImageVideo.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -310,8 +310,7 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
                         isAdded = false;
                         isFirstTime = false;
                     }
-                    // indexOf returns an Integer index; remove(int) removes by index, not by
-                    // value. If position was never added, indexOf gives -1 and remove throws.
+                    // indexOf gives the index; remove(int) removes by index, not by value. If position was never added, indexOf gives -1 and remove throws.
                     arrPosition.remove(arrPosition.indexOf(position));
                 } else {
                     // Only one entry exists, so removing it leaves str empty and ends selection
@@ -360,7 +359,6 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
      * Replaces the whole data set; the selected positions are found again from the paths in str.
      */
     public void filterNewData(HashMap<Integer, ImageVideoPrivateModel> filterList) {
-        data = new HashMap<>();
         data = filterList;
         arrPosition.clear();
         for (int i = 0; i < data.size(); i++) {

@@ -164,8 +164,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                             // Tap handling picks the overlay from the stored "grid_colomn_no"
                             // preference, not from the column field. If the two differ, the toggle
                             // changes the selection but no overlay updates.
-                            int pref = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
-                            if (pref == 2) {
+                            int spanCount = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
+                            if (spanCount == 2) {
                                 isAdded = addRemoveSelection1(pos, vidData.get(pos).getFile().getPath());
 
                                 if (isAdded) {
@@ -174,7 +174,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                                     holder.rlSelect2.setVisibility(View.GONE);
                                 }
 
-                            } else if (pref == 3) {
+                            } else if (spanCount == 3) {
                                 holder.rlSelect3.setVisibility(View.VISIBLE);
                                 isAdded = addRemoveSelection1(pos, vidData.get(pos).getFile().getPath());
                                 if (isAdded) {
@@ -183,7 +183,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                                     holder.rlSelect3.setVisibility(View.GONE);
                                 }
 
-                            } else if (pref == 4) {
+                            } else if (spanCount == 4) {
                                 holder.rlSelect4.setVisibility(View.VISIBLE);
                                 isAdded = addRemoveSelection1(pos, vidData.get(pos).getFile().getPath());
                                 if (isAdded) {
@@ -231,8 +231,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                 // nothing.
                 if (!isSelect) {
                     isSelect = true;
-                    int pref = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
-                    if (pref == 2) {
+                    int spanCount = AppGlobal.getIntPreferences(mContext, "grid_colomn_no");
+                    if (spanCount == 2) {
                         holder.rlSelect2.setVisibility(View.VISIBLE);
                         isAdded = addRemoveSelection1(pos, vidData.get(pos).getFile().getPath());
 
@@ -242,7 +242,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                             holder.rlSelect2.setVisibility(View.GONE);
                         }
 
-                    } else if (pref == 3) {
+                    } else if (spanCount == 3) {
                         isAdded = addRemoveSelection1(pos, vidData.get(pos).getFile().getPath());
                         if (isAdded) {
                             holder.rlSelect3.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PrivateViewH
                             holder.rlSelect3.setVisibility(View.GONE);
                         }
 
-                    } else if (pref == 4) {
+                    } else if (spanCount == 4) {
                         holder.rlSelect4.setVisibility(View.VISIBLE);
                         isAdded = addRemoveSelection1(pos, vidData.get(pos).getFile().getPath());
                         if (isAdded) {
