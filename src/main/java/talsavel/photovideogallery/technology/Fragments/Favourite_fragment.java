@@ -60,7 +60,7 @@ public class Favourite_fragment extends Fragment {
      */
     private static FavoriteDataAdapter adapter;
     private ArrayList<String> arrData;
-    private String mediaType, arrMediaName, arrMediaName1;
+    private String extension, selectedName, favouriteName;
     private Uri uri;
     private File file;
     private ArrayList<ImageVideoPrivateModel> arrMediaData;
@@ -127,7 +127,6 @@ public class Favourite_fragment extends Fragment {
         // New lists on each call, so reloading after an unfavourite does not append duplicates to
         // the previous items.
         arrMediaData = new ArrayList<>();
-        arrData = new ArrayList<>();
         arrData = AppGlobal.getArrayPreferences(getActivity(), "favorite_data");
         // Shares this list with AppGlobal; getUnFavorite later removes paths from this same list
         // and writes it back to the preference.
@@ -138,19 +137,18 @@ public class Favourite_fragment extends Fragment {
 
                 // The extension runs from the last dot, e.g. "/DCIM/b.JPG" gives ".JPG"; a path
                 // with no dot makes lastIndexOf return -1 and substring throw.
-                mediaType = path.substring(path.lastIndexOf("."), path.length());
+                extension = path.substring(path.lastIndexOf("."), path.length());
                 file = new File(path);
 
                 // Image and Video Model is used for media data like path, name, size and all other data's
                 ImageVideoPrivateModel model = new ImageVideoPrivateModel();
-                String strFile = String.valueOf(path);
 
                 // Lower-casing lets ".JPG" and ".jpg" both match; a path whose extension is in
                 // neither list still adds a model, with none of its fields set.
-                if (mediaType.toLowerCase().endsWith(".png") || mediaType.toLowerCase().endsWith(".jpg") ||
-                        mediaType.toLowerCase().endsWith(".jpeg") || mediaType.toLowerCase().endsWith(".webp") ||
-                        mediaType.toLowerCase().endsWith(".heic") || mediaType.toLowerCase().endsWith(".heif") ||
-                        mediaType.toLowerCase().endsWith(".gif")) {
+                if (extension.toLowerCase().endsWith(".png") || extension.toLowerCase().endsWith(".jpg") ||
+                        extension.toLowerCase().endsWith(".jpeg") || extension.toLowerCase().endsWith(".webp") ||
+                        extension.toLowerCase().endsWith(".heic") || extension.toLowerCase().endsWith(".heif") ||
+                        extension.toLowerCase().endsWith(".gif")) {
                     // Image Data
                     model.path = file.getAbsolutePath();
                     model.name = file.getName();
@@ -159,9 +157,9 @@ public class Favourite_fragment extends Fragment {
                     model.flagStr = "img";
                     // The MIME type keeps the original case of the extension, e.g. "b.JPG" gives
                     // "image/JPG".
-                    model.type = "image/" + strFile.substring(strFile.lastIndexOf(".") + 1, strFile.length());
+                    model.type = "image/" + path.substring(path.lastIndexOf(".") + 1, path.length());
 
-                } else if (mediaType.toLowerCase().endsWith(".mp4") || mediaType.toLowerCase().endsWith(".3gp") || mediaType.toLowerCase().endsWith(".mkv") || mediaType.toLowerCase().endsWith(".webm")) {
+                } else if (extension.toLowerCase().endsWith(".mp4") || extension.toLowerCase().endsWith(".3gp") || extension.toLowerCase().endsWith(".mkv") || extension.toLowerCase().endsWith(".webm")) {
 
                     // Video Data
                     model.path = file.getAbsolutePath();
@@ -169,7 +167,7 @@ public class Favourite_fragment extends Fragment {
                     model.size = String.valueOf(file.length());
                     model.dateModified = String.valueOf(file.lastModified());
                     model.flagStr = "vid";
-                    model.type = "video/" + strFile.substring(strFile.lastIndexOf(".") + 1, strFile.length());
+                    model.type = "video/" + path.substring(path.lastIndexOf(".") + 1, path.length());
 
                     //********for getting duration for video************
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -185,11 +183,10 @@ public class Favourite_fragment extends Fragment {
                         try {
                             mmr.setDataSource(getActivity(), uri);
 
-                            // METADATA_KEY_DURATION gives the length in milliseconds as a string, so
-                            // despite the variable name, model.duration holds milliseconds.
+                            // METADATA_KEY_DURATION gives the length in milliseconds as a string.
                             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                            long secondDuration = Long.parseLong(durationStr);
-                            model.duration = String.valueOf(secondDuration);
+                            long durationMs = Long.parseLong(durationStr);
+                            model.duration = String.valueOf(durationMs);
                         } catch (RuntimeException e) {
                             // A missing file or one with no duration is listed without one.
                             e.printStackTrace();
@@ -273,16 +270,15 @@ public class Favourite_fragment extends Fragment {
                 for (i = 0; i < str.length; i++) {
 
                     // Get the media file name
-                    arrMediaName = str[i].substring(str[i].lastIndexOf("/") + 1, str[i].length());
+                    selectedName = str[i].substring(str[i].lastIndexOf("/") + 1, str[i].length());
                     isRemoveFromFav = false;
 
                     for (String media : AppGlobal.arrfavorite) {
 
-                        String val = media;
-                        arrMediaName1 = val.substring(val.lastIndexOf("/") + 1, val.length());
+                        favouriteName = media.substring(media.lastIndexOf("/") + 1, media.length());
 
                         // If the selected path or file name exists in the favorites then mark it for removal.
-                        if (val.equals(str[i]) || arrMediaName.equals(arrMediaName1)) {
+                        if (media.equals(str[i]) || selectedName.equals(favouriteName)) {
                             isRemoveFromFav = true;
 
                         }

@@ -82,23 +82,22 @@ public class Pattern_LockFragment extends Fragment {
         });
 
         // Without arguments, type stays null and the final else puts the view into setting mode.
-        Bundle extrass = getArguments();
-        if (extrass != null) {
-            type = getArguments().getString("type");
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getString("type");
             Log.v("type", "typr>>>" + type);
         }
 
         if ("open".equals(type)) {
 
-            // This local shadows the field: it is the saved pattern, not the one being entered.
-            String password = spUtils.getString("password");
+            String savedPattern = spUtils.getString("password");
             // A stored value of three or fewer characters counts as no pattern, in line with the
             // four-point minimum enforced in onDraw; e.g. a saved "123" leads to setting mode.
-            if (TextUtils.isEmpty(password) || password.length() <= 3) {
+            if (TextUtils.isEmpty(savedPattern) || savedPattern.length() <= 3) {
                 patternLockView.setIsSetting(true);
             } else {
                 fpassword.setVisibility(View.VISIBLE);
-                patternLockView.setPassword(password);
+                patternLockView.setPassword(savedPattern);
             }
 
         } else if ("fpass".equals(type)) {

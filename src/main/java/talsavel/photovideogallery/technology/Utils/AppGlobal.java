@@ -200,10 +200,10 @@ public class AppGlobal
      * Each call replaces pd without dismissing the old dialog, so hideProgress only reaches the
      * latest one.
      */
-    public static void showProgress(Context mContext, String mag) {
+    public static void showProgress(Context mContext, String message) {
 
         pd = new ProgressDialog(mContext);
-        pd.setMessage(mag);
+        pd.setMessage(message);
         pd.setIndeterminate(true);
 
         pd.show();
@@ -221,23 +221,23 @@ public class AppGlobal
         }
     }
 
-    public static void moveFile(Context mContext, String curLoc, String newLoc, String fileName) {
-        File folder = new File(curLoc);
+    public static void moveFile(Context mContext, String targetFolder, String sourcePaths, String mode) {
+        File folder = new File(targetFolder);
         folder.mkdirs();
         // Hiding appends to the stored records, so files hidden earlier stay listed.
-        if (fileName.equals("image")) {
+        if (mode.equals("image")) {
             arrHashMap = getHashMapArrayPreferences(mContext, AppConstant.LOCK_PATH_STRING);
         }
-        for (String path : newLoc.split(",")) {
+        for (String path : sourcePaths.split(",")) {
             File source = new File(path);
             File target = new File(folder, source.getName());
-            if (fileName.equals("image")) {
+            if (mode.equals("image")) {
                 if (move(source, target)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put(source.getPath(), target.getPath());
                     arrHashMap.add(map);
                 }
-            } else if (fileName.equals("moveImage")) {
+            } else if (mode.equals("moveImage")) {
                 // A paste into the folder the files came from leaves them where they are.
                 isImageMovePathDiffer = !folder.equals(source.getParentFile());
                 if (isImageMovePathDiffer) {
@@ -245,7 +245,7 @@ public class AppGlobal
                 }
             }
         }
-        if (fileName.equals("image")) {
+        if (mode.equals("image")) {
             setHashMapArrayPreferences(mContext, AppConstant.LOCK_PATH_STRING, arrHashMap);
         }
     }
@@ -291,9 +291,9 @@ public class AppGlobal
         return map;
     }
 
-    public static void moveFileToOriginalLocation(Context mContext, String curLoc) {
+    public static void moveFileToOriginalLocation(Context mContext, String hiddenPaths) {
         arrHashMap = getHashMapArrayPreferences(mContext, AppConstant.LOCK_PATH_STRING);
-        for (String path : curLoc.split(",")) {
+        for (String path : hiddenPaths.split(",")) {
             for (int i = 0; i < arrHashMap.size(); i++) {
                 HashMap<String, String> map = arrHashMap.get(i);
                 if (map.containsValue(path)) {

@@ -46,8 +46,7 @@ public class CustomFontTextView extends TextView
     private void setCustomFont(Context ctx, AttributeSet attrs)
     {
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-        // first attribute of the styleable holds the font asset path
-        String customFont = a.getString(0);
+        String customFont = a.getString(R.styleable.CustomFontTextView_customFont);
         setCustomFont(ctx, customFont);
         a.recycle();
     }
