@@ -31,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app under Robolectric as a phone would, not a test that `mvn test` picks up.
  * `mvn test -Dtest=AppStart` grants the storage permissions, registers the media store stand-in,
  * launches the launcher activity and each activity the front one starts, prints the front activity's
- * class and saves target/screenshot.png. Optional: -Dmedia=FOLDER copies that folder into external storage first; -Danswer=TEXT types that
- * security answer on the first-run screen and presses its button.
+ * class and saves target/screenshot.png. Optional: -Dmedia=FOLDER copies that folder into external
+ * storage first; -Danswer=TEXT types that security answer on the first-run screen and presses its
+ * button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

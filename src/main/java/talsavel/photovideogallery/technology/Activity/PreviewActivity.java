@@ -1924,7 +1924,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             conValues,
                                             MediaStore.Video.Media.DATA + "=?", new String[]{viddata.get(viewPager.getCurrentItem()).getFile().getPath()});
 
-                                        AllVideoDataModel videoModel = new AllVideoDataModel();
+                                    AllVideoDataModel videoModel = new AllVideoDataModel();
                                     videoModel.setFile(newFile);
                                     videoModel.setItemType(viddata.get(viewPager.getCurrentItem()).getItemType());
                                     videoModel.setSize(viddata.get(viewPager.getCurrentItem()).getSize());

@@ -310,7 +310,8 @@ public class PrivateDataAdapter extends RecyclerView.Adapter<PrivateDataAdapter.
                         isAdded = false;
                         isFirstTime = false;
                     }
-                    // indexOf gives the index; remove(int) removes by index, not by value. If position was never added, indexOf gives -1 and remove throws.
+                    // indexOf gives the index; remove(int) removes by index, not by value. If
+                    // position was never added, indexOf gives -1 and remove throws.
                     arrPosition.remove(arrPosition.indexOf(position));
                 } else {
                     // Only one entry exists, so removing it leaves str empty and ends selection
